@@ -437,12 +437,12 @@ public class MainActivity extends AppCompatActivity {
     private void loadSharedPreference() {
         // The birth date must be in dd.MM.yyyy, the only pattern the parsers accept.
         selectedDate = sharedPreferences.getString("birthDate", "01.01.2000");
-        // Moves the value from "holidayDays" to "holidayDaysNumber" once, using 30 if it is unset,
-        // guarded by holidayTransferred. apply() updates the in-memory values at once, so the read
-        // below already sees the new value.
+        // Moves the value from "holidayDays" to "holidayDaysNumber" once, keeping a saved
+        // "holidayDaysNumber" (or 30) if it is unset, guarded by holidayTransferred. apply()
+        // updates the in-memory values at once, so the read below already sees the new value.
         boolean trueHoliday = sharedPreferences.getBoolean("holidayTransferred", false);
         if (!trueHoliday) {
-            int testHolidayDays = sharedPreferences.getInt("holidayDays", 30);
+            int testHolidayDays = sharedPreferences.getInt("holidayDays", sharedPreferences.getInt("holidayDaysNumber", 30));
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("holidayTransferred", true);
             editor.putInt("holidayDaysNumber", testHolidayDays);

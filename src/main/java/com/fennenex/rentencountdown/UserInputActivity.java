@@ -187,9 +187,6 @@ public class UserInputActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
 
-            } else {
-                // Set error message
-                inputLayoutYears.setError(getString(R.string.this_field_is_required));
             }
         });
 

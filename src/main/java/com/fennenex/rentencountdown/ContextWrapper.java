@@ -1,0 +1,22 @@
+package com.fennenex.rentencountdown;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import java.util.Locale;
+
+/**
+ * Gives an activity a base context whose configuration uses the chosen locale, so that its
+ * resources load in that language.
+ */
+public class ContextWrapper extends android.content.ContextWrapper {
+    public ContextWrapper(Context base) {
+        super(base);
+    }
+
+    public static ContextWrapper wrap(Context context, Locale locale) {
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        return new ContextWrapper(context.createConfigurationContext(configuration));
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google User Messaging Platform, an ad consent service that the package
+ * registries do not serve. Only what GoogleMobileAdsConsentManager calls: the consent request
+ * succeeds with no form to show, so ads may be requested.
+ */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    private ConsentRequestParameters() {
+    }
+
+    public static class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
