@@ -4,7 +4,6 @@ import static com.fennenex.rentencountdown.App.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +12,6 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
@@ -42,8 +40,8 @@ import java.text.DateFormat;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.Date;
 import java.util.Locale;
 
@@ -159,7 +157,7 @@ public class JobsTest {
         MainActivity main = launchMain();
 
         LocalDate retirement = birth.plusYears(67).plusDays(1);
-        long daysLeft = Duration.between(LocalDateTime.now(), retirement.atStartOfDay()).toDays();
+        long daysLeft = Duration.between(ZonedDateTime.now(), retirement.atStartOfDay(ZoneId.systemDefault())).toDays();
         long weekends = today.datesUntil(retirement.plusDays(1))
                 .filter(d -> d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY).count();
         DateFormat medium = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
@@ -171,8 +169,7 @@ public class JobsTest {
         assertEquals(main.getString(R.string.excluding_free_days_holidays, 30), text(main, R.id.tv_header_holiday_result));
         assertEquals(main.getString(R.string.retirementStatus2), text(main, R.id.tv_status));
         assertEquals(new String(Character.toChars(128197)), text(main, R.id.image_indicator));
-        double percent = 100.0 * (retirement.toEpochDay() - birth.toEpochDay() - (retirement.toEpochDay() - today.toEpochDay()))
-                / (retirement.toEpochDay() - birth.toEpochDay());
+        double percent = 100.0 * (today.toEpochDay() - birth.toEpochDay()) / (retirement.toEpochDay() - birth.toEpochDay());
         assertEquals(String.format(Locale.US, "%.2f%%", percent), text(main, R.id.tv_progress_percent));
         shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals((int) percent, ((LinearProgressIndicator) main.findViewById(R.id.progress_date)).getProgress());
