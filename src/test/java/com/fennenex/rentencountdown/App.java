@@ -18,8 +18,11 @@ import androidx.preference.PreferenceFragmentCompat;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.DateFormat;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 
 /** Drives the app as a user would: saved input, launches, clicks on what the screen shows. */
 final class App {
@@ -63,6 +66,11 @@ final class App {
             throw new AssertionError("started " + next);
         }
         return launch(type, next);
+    }
+
+    /** A day as the countdown screen shows it. */
+    static String medium(LocalDate day) {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()));
     }
 
     static void idle() {

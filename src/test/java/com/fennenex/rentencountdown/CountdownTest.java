@@ -3,7 +3,6 @@ package com.fennenex.rentencountdown;
 import static com.fennenex.rentencountdown.App.*;
 import static org.junit.Assert.*;
 
-import java.text.DateFormat;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -61,9 +60,5 @@ public class CountdownTest {
         saveUser(LocalDate.now().minusYears(30), 67, 0, 25);
         launchMain();
         assertEquals(25, userData().getInt("holidayDaysNumber", -1));
-    }
-
-    private static String medium(LocalDate day) {
-        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(JobsTest.date(day));
     }
 }

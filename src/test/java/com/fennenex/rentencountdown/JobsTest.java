@@ -36,13 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.DateFormat;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.util.Date;
 import java.util.Locale;
 
 /** One test for each job that the app offers, run from where a user starts it. */
@@ -81,7 +79,7 @@ public class JobsTest {
         assertTrue(saved.getBoolean("userInputFinished", false));
         assertTrue(input.isFinishing());
         MainActivity main = follow(input, MainActivity.class);
-        assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(date(LocalDate.of(2027, 3, 16))),
+        assertEquals(medium(LocalDate.of(2027, 3, 16)),
                 text(main, R.id.tv_retirement));
     }
 
@@ -160,9 +158,8 @@ public class JobsTest {
         long daysLeft = Duration.between(ZonedDateTime.now(), retirement.atStartOfDay(ZoneId.systemDefault())).toDays();
         long weekends = today.datesUntil(retirement.plusDays(1))
                 .filter(d -> d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY).count();
-        DateFormat medium = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
-        assertEquals(medium.format(date(birth)), text(main, R.id.tv_birthdate));
-        assertEquals(medium.format(date(retirement)), text(main, R.id.tv_retirement));
+        assertEquals(medium(birth), text(main, R.id.tv_birthdate));
+        assertEquals(medium(retirement), text(main, R.id.tv_retirement));
         assertEquals(String.valueOf(daysLeft), text(main, R.id.tv_days_left));
         assertEquals(String.valueOf(daysLeft - weekends), text(main, R.id.tv_days_left_sub_days));
         assertEquals(String.valueOf(daysLeft - weekends - 30 * 28), text(main, R.id.tv_days_left_sub_holiday));
@@ -318,9 +315,5 @@ public class JobsTest {
         assertEquals(1, ((Spanned) message).getSpans(0, message.length(), URLSpan.class).length);
         TextView view = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
-    }
-
-    static Date date(LocalDate day) {
-        return Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
     }
 }
