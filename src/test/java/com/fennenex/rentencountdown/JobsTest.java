@@ -227,6 +227,15 @@ public class JobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         MainActivity main = launch(MainActivity.class, restart);
         assertEquals("Abzüglich freier Tage und 0 Urlaubstagen im Jahr", text(main, R.id.tv_header_holiday_result));
+        click(main, R.string.title_activity_settings);
+        assertEquals("Sprache", settings(follow(main, SettingsActivity.class)).findPreference("language_preference").getTitle());
+        click(main, R.string.edit_input);
+        UserInputActivity input = follow(main, UserInputActivity.class);
+        click(input, R.string.help_me_to_decide);
+        RecyclerView list = follow(input, CountryHelperActivity.class).findViewById(R.id.recycler_view_country_helper);
+        RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(row, 0);
+        assertEquals("Österreich", ((TextView) row.itemView.findViewById(R.id.tv_item_country_name)).getText().toString());
     }
 
     @Test
