@@ -122,14 +122,12 @@ public class JobsTest {
         Intent request = shadowOf(input).peekNextStartedActivityForResult().intent;
         CountryHelperActivity helper = follow(input, CountryHelperActivity.class);
         RecyclerView list = helper.findViewById(R.id.recycler_view_country_helper);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        assertEquals(43, adapter.getItemCount());
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
-            adapter.onBindViewHolder(row, i);
-            if ("DE (1961)".equals(((TextView) row.itemView.findViewById(R.id.tv_item_country_name)).getText().toString())) {
-                assertEquals("66 years 6 months", ((TextView) row.itemView.findViewById(R.id.tv_item_country_entry_year)).getText().toString());
-                row.itemView.performClick();
+        assertEquals(43, list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if ("DE (1961)".equals(((TextView) row.findViewById(R.id.tv_item_country_name)).getText().toString())) {
+                assertEquals("66 years 6 months", ((TextView) row.findViewById(R.id.tv_item_country_entry_year)).getText().toString());
+                row.performClick();
             }
         }
         assertTrue(helper.isFinishing());
@@ -233,9 +231,7 @@ public class JobsTest {
         UserInputActivity input = follow(main, UserInputActivity.class);
         click(input, R.string.help_me_to_decide);
         RecyclerView list = follow(input, CountryHelperActivity.class).findViewById(R.id.recycler_view_country_helper);
-        RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, 0);
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(row, 0);
-        assertEquals("Österreich", ((TextView) row.itemView.findViewById(R.id.tv_item_country_name)).getText().toString());
+        assertEquals("Österreich", ((TextView) row(list, 0).findViewById(R.id.tv_item_country_name)).getText().toString());
     }
 
     @Test
