@@ -122,7 +122,7 @@ public class UserInputActivity extends AppCompatActivity {
             mainLayout.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(),
                     systemBarsInsets.bottom);
 
-            return WindowInsetsCompat.CONSUMED; // Return CONSUMED to prevent further dispatching of insets
+            return insets; // Passed on, so that the first-start card below also gets them
         });
 
         // Check if First App start
@@ -140,9 +140,9 @@ public class UserInputActivity extends AppCompatActivity {
             ViewCompat.setOnApplyWindowInsetsListener(mainContainer, (v, insets) -> {
                 Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
-                // Apply top padding
-                v.setPadding(v.getPaddingLeft(), systemBarsInsets.top, v.getPaddingRight(),
-                        v.getPaddingBottom());
+                // Apply top padding (a card ignores setPadding, so it goes to the content padding)
+                mainContainer.setContentPadding(mainContainer.getContentPaddingLeft(), systemBarsInsets.top,
+                        mainContainer.getContentPaddingRight(), mainContainer.getContentPaddingBottom());
 
                 return WindowInsetsCompat.CONSUMED; // Return CONSUMED to prevent further dispatching of insets
             });

@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -58,6 +61,12 @@ public class JobsTest {
         assertEquals(View.VISIBLE, input.findViewById(R.id.container_first_start_input).getVisibility());
         assertEquals(View.GONE, input.findViewById(R.id.tv_input_description).getVisibility());
         assertEquals(View.GONE, input.findViewById(R.id.app_bar_user_input).getVisibility());
+
+        View root = input.findViewById(R.id.root_user_input);
+        ViewCompat.dispatchApplyWindowInsets(root, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 60, 0, 40)).build());
+        assertEquals(40, root.getPaddingBottom());
+        assertEquals(60, input.findViewById(R.id.container_first_start_input).getPaddingTop());
     }
 
     @Test
