@@ -19,8 +19,8 @@ public class CountdownExporter {
     public static Uri exportLayoutAsImage(View layout, Context context, String fileName) {
         // Prüfen, ob WRITE_EXTERNAL_STORAGE notwendig ist (API < 29)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // Returns null without rendering anything. Null is also returned when the insert below
-            // fails.
+            // Returns null without rendering anything. Null is also returned when the insert or the
+            // write below fails.
             return null;
         }
 
@@ -51,18 +51,24 @@ public class CountdownExporter {
 
         // Bild in die Uri speichern
         if (uri != null) {
+            boolean written = false;
             try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                 if (out != null) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             } catch (Exception e) {
+                written = false;
                 Log.e("CountdownExporter", "Error exporting image", e);
+            }
+            if (!written) {
+                // The empty entry is removed, so that no broken image is published or shared.
+                context.getContentResolver().delete(uri, null, null);
+                return null;
             }
 
             // Mark as not pending
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // Cleared so that the update touches only IS_PENDING. This step runs even after a
-                // failed write.
+                // Cleared so that the update touches only IS_PENDING.
                 values.clear();
                 values.put(MediaStore.Images.Media.IS_PENDING, 0);
                 context.getContentResolver().update(uri, values, null, null);
