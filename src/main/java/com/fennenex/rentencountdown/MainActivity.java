@@ -440,12 +440,12 @@ public class MainActivity extends AppCompatActivity {
         // Moves the value from "holidayDays" to "holidayDaysNumber" once, keeping a saved
         // "holidayDaysNumber" (or 30) if it is unset, guarded by holidayTransferred. apply()
         // updates the in-memory values at once, so the read below already sees the new value.
-        boolean trueHoliday = sharedPreferences.getBoolean("holidayTransferred", false);
-        if (!trueHoliday) {
-            int testHolidayDays = sharedPreferences.getInt("holidayDays", sharedPreferences.getInt("holidayDaysNumber", 30));
+        boolean holidayTransferred = sharedPreferences.getBoolean("holidayTransferred", false);
+        if (!holidayTransferred) {
+            int transferredHolidayDays = sharedPreferences.getInt("holidayDays", sharedPreferences.getInt("holidayDaysNumber", 30));
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("holidayTransferred", true);
-            editor.putInt("holidayDaysNumber", testHolidayDays);
+            editor.putInt("holidayDaysNumber", transferredHolidayDays);
             editor.apply();
             Log.d("MainActivity", "Holiday transferred");
         }
