@@ -125,26 +125,26 @@ public class SettingsActivity extends AppCompatActivity {
                 });
             }
 
-            Preference privacyPolice = findPreference("privacy_policy");
-            if (privacyPolice != null) {
-                privacyPolice.setOnPreferenceClickListener(preference -> {
+            Preference privacyPolicy = findPreference("privacy_policy");
+            if (privacyPolicy != null) {
+                privacyPolicy.setOnPreferenceClickListener(preference -> {
                    // The whole raw file is read on every click. A read failure surfaces as a
                    // RuntimeException thrown from read.
-                   CharSequence policeText = read(getContext(), R.raw.privacy_police);
+                   CharSequence policyText = read(getContext(), R.raw.privacy_police);
 
-                    AlertDialog policeDialog = new MaterialAlertDialogBuilder(requireContext())
+                    AlertDialog policyDialog = new MaterialAlertDialogBuilder(requireContext())
                             .setIcon(R.drawable.ic_preference_privacy)
                             .setTitle(getString(R.string.preference_privacy_title))
-                            .setMessage(HtmlCompat.fromHtml(policeText.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY))
+                            .setMessage(HtmlCompat.fromHtml(policyText.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY))
                             .setPositiveButton(getString(R.string.close), (dialog, which) -> dialog.dismiss())
                             .create();
 
                     // The dialog builds its message view only when shown, so show() must come
                     // before findViewById. Otherwise requireNonNull throws.
-                    policeDialog.show();
+                    policyDialog.show();
 
                     // Make links in the message clickable
-                    TextView textView = Objects.requireNonNull(policeDialog.findViewById(android.R.id.message));
+                    TextView textView = Objects.requireNonNull(policyDialog.findViewById(android.R.id.message));
                     // Without a movement method, links from the HTML render but do not respond to
                     // taps.
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
