@@ -3,7 +3,6 @@ package com.fennenex.rentencountdown;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -105,8 +104,6 @@ public class MainActivity extends AppCompatActivity {
         // Changes the JVM default locale, which every Locale.getDefault() date parser and
         // formatter in the app then uses.
         Locale.setDefault(locale);
-        Configuration config = new Configuration();
-        config.setLocale(locale);
         super.attachBaseContext(ContextWrapper.wrap(base, locale));
     }
 

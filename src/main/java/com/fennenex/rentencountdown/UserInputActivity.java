@@ -3,7 +3,6 @@ package com.fennenex.rentencountdown;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,8 +76,6 @@ public class UserInputActivity extends AppCompatActivity {
 
         Locale newLocale = new Locale(languageCode);
         Locale.setDefault(newLocale);
-        Configuration configuration = new Configuration();
-        configuration.setLocale(newLocale);
 
         // On the first launch the locale below uses the system language as read, such as "fr",
         // while the stored preference is only "de" or "en"; the stored value applies from the next
