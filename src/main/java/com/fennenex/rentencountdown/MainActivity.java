@@ -90,17 +90,17 @@ public class MainActivity extends AppCompatActivity {
         // first launch "de" or "en" is stored, but this launch still uses the raw system language
         // code.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(base);
-        String systemLanguage = sharedPreferences.getString("language_preference", null);
+        String languageCode = sharedPreferences.getString("language_preference", null);
 
-        if (systemLanguage == null) {
-            systemLanguage = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
-            if (systemLanguage.equals("de")) {
+        if (languageCode == null) {
+            languageCode = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
+            if (languageCode.equals("de")) {
                 sharedPreferences.edit().putString("language_preference", "de").apply();
             } else {
                 sharedPreferences.edit().putString("language_preference", "en").apply();
             }
         }
-        Locale locale = new Locale(systemLanguage);
+        Locale locale = new Locale(languageCode);
         // Changes the JVM default locale, which every Locale.getDefault() date parser and
         // formatter in the app then uses.
         Locale.setDefault(locale);
