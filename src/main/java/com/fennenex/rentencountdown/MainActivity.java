@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Display the days left on the screen
-        if ((daysLeftCount -= (weekdays)) > 0) {
+        if ((daysLeftCount -= weekdays) > 0) {
             tvDaysLeftSubWeekdays.setText(String.format(Locale.getDefault(), "%d", daysLeftCount));
         } else { // No days left after subtracting the free weekdays
             tvDaysLeftSubWeekdays.setText("0");
